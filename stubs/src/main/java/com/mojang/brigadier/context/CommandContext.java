@@ -1,0 +1,30 @@
+// Stand-in for Brigadier's CommandContext: the source and the parsed arguments of one command.
+package com.mojang.brigadier.context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CommandContext<S> {
+	private final S source;
+	private final Map<String, Object> arguments = new HashMap<>();
+
+	public CommandContext(S source) {
+		this.source = source;
+	}
+
+	public S getSource() {
+		return this.source;
+	}
+
+	public void withArgument(String name, Object value) {
+		this.arguments.put(name, value);
+	}
+
+	public <V> V getArgument(String name, Class<V> type) {
+		Object value = this.arguments.get(name);
+		if (value == null) {
+			throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+		}
+		return type.cast(value);
+	}
+}
