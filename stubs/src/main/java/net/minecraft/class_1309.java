@@ -36,6 +36,10 @@ public class class_1309 extends class_1297 {
 		return this.health;
 	}
 
+	public void setHealth(float health) {
+		this.health = class_3532.method_15363(health, 0.0F, this.getMaxHealth());
+	}
+
 	public float getMaxHealth() {
 		return 20.0F;
 	}

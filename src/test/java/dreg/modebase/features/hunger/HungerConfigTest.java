@@ -6,35 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.management.ManagementFactory;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class HungerConfigTest extends GameTest {
-	@TempDir
-	Path runFolder;
-
-	/** Runs the start in its own JVM, in the run folder, on the given input. */
-	private String start(String input) throws Exception {
-		List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
-		ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(argument -> argument.startsWith("-javaagent:")).forEach(command::add);
-		command.addAll(List.of("-cp", System.getProperty("java.class.path"), "net.minecraft.client.main.Main"));
-		Process process = new ProcessBuilder(command).directory(this.runFolder.toFile()).redirectErrorStream(true).start();
-		process.getOutputStream().write(input.getBytes(StandardCharsets.UTF_8));
-		process.getOutputStream().close();
-		String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertEquals(0, process.waitFor(), output);
-		return output;
-	}
-
 	private JsonObject configFile() throws Exception {
 		return JsonParser.parseString(Files.readString(this.runFolder.resolve("config/dreghungersystem.json"))).getAsJsonObject();
 	}

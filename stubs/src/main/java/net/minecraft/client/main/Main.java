@@ -166,9 +166,10 @@ public final class Main {
 		System.out.println("Block broken: " + this.player.interactionManager.method_14266(pos));
 	}
 
-	/** The client player sees the server player's food, saturation and effects. */
+	/** The client player sees the server player's health, food, saturation and effects. */
 	private void syncClientPlayer() {
 		class_746 clientPlayer = this.client.field_1724;
+		clientPlayer.setHealth(this.player.getHealth());
 		clientPlayer.method_7344().method_7580(this.player.method_7344().method_7586());
 		clientPlayer.method_7344().method_7581(this.player.method_7344().method_7589());
 		clientPlayer.effects.clear();
