@@ -67,8 +67,8 @@ public final class Main {
 		game.server.leave(game.player);
 	}
 
-	public static void runDataGeneration(Path output) throws IOException {
-		FabricDataGenerator generator = new FabricDataGenerator(output);
+	private static void runDataGeneration(Path output) throws IOException {
+		FabricDataGenerator generator = new FabricDataGenerator();
 		for (DataGeneratorEntrypoint entrypoint : FabricLoader.getInstance().getEntrypoints("fabric-datagen", DataGeneratorEntrypoint.class)) {
 			entrypoint.onInitializeDataGenerator(generator);
 		}
@@ -129,7 +129,7 @@ public final class Main {
 		}
 	}
 
-	public void tick(int ticks) {
+	private void tick(int ticks) {
 		for (int i = 0; i < ticks; i++) {
 			this.server.tick();
 		}

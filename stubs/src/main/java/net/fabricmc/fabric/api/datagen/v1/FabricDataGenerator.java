@@ -1,16 +1,6 @@
-// Stand-in for Fabric API's FabricDataGenerator: the folder that a data generation run writes to.
+// Stand-in for Fabric API's FabricDataGenerator: what a data generation run hands to the
+// generators. It holds no providers, as the mod adds none.
 package net.fabricmc.fabric.api.datagen.v1;
 
-import java.nio.file.Path;
-
 public final class FabricDataGenerator {
-	private final Path outputPath;
-
-	public FabricDataGenerator(Path outputPath) {
-		this.outputPath = outputPath;
-	}
-
-	public Path getOutputPath() {
-		return this.outputPath;
-	}
 }
