@@ -7,6 +7,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.ArrayList;
@@ -43,9 +44,11 @@ public class CommandDispatcher<S> {
 			}
 			if (child instanceof LiteralArgumentBuilder<?> literal && literal.getLiteral().startsWith(partial)) {
 				completions.add(literal.getLiteral());
-			} else if (child instanceof RequiredArgumentBuilder<?, ?> && ((RequiredArgumentBuilder<S, ?>) child).getSuggestionsProvider() != null) {
-				completions.addAll(((RequiredArgumentBuilder<S, ?>) child).getSuggestionsProvider()
-					.getSuggestions(context, new SuggestionsBuilder(partial)).join().getList());
+			} else if (child instanceof RequiredArgumentBuilder<?, ?>) {
+				SuggestionProvider<S> provider = ((RequiredArgumentBuilder<S, ?>) child).getSuggestionsProvider();
+				if (provider != null) {
+					completions.addAll(provider.getSuggestions(context, new SuggestionsBuilder(partial)).join().getList());
+				}
 			}
 		}
 		return completions;

@@ -96,13 +96,14 @@ public final class Main {
 	}
 
 	private void handle(String line, String[] words) throws CommandSyntaxException {
+		class_2168 source = new class_2168(this.server, this.player, 4);
 		if (line.startsWith("/")) {
-			this.server.getCommandDispatcher().execute(line.substring(1), new class_2168(this.server, this.player, 4));
+			this.server.getCommandDispatcher().execute(line.substring(1), source);
 			return;
 		}
 		switch (words[0]) {
 			case "suggest" -> System.out.println("Suggestions: " + this.server.getCommandDispatcher()
-				.getCompletionSuggestions(line.substring(line.indexOf("suggest ") + 8).replaceFirst("^/", ""), new class_2168(this.server, this.player, 4)));
+				.getCompletionSuggestions(line.substring(line.indexOf("suggest ") + 8).replaceFirst("^/", ""), source));
 			case "wait" -> this.tick(Integer.parseInt(words[1]));
 			case "walk", "sprint", "swim", "climb" -> this.move(words[0], Double.parseDouble(words[1]));
 			case "jump" -> this.player.method_6043();
