@@ -65,6 +65,11 @@ class HungerClientTest extends GameTest {
 		assertTrue(screen.contains("text \"Max Hunger\""));
 		assertTrue(screen.contains("class_342 [20] 238,56"));
 		this.run("click " + FIRST_FIELD, "type 40", DIFFICULTY);
+		// A window resize runs the screen's init again: the rows are not doubled and the edit stays.
+		this.game.client.field_1755.init(this.game.client, 427, 240);
+		screen = this.run("scroll 100 30 0");
+		assertEquals(1, count(screen, "text \"Max Hunger\""));
+		assertTrue(screen.contains("class_342 [40] 238,56"));
 		assertTrue(this.run(SAVE).contains("Screen closed"));
 		assertEquals(40, HungerConfig.getMaxHunger());
 		assertEquals(HungerDifficulty.HARD, HungerConfig.getDifficulty());

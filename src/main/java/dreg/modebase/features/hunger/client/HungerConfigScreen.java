@@ -63,6 +63,10 @@ public final class HungerConfigScreen extends class_437 {
             .method_46434(centerX + 105, 28, 60, BUTTON_HEIGHT)
             .method_46431());
 
+        // A window resize runs this again: the old rows are replaced, and their text carries over
+        // so edits stay until Save.
+        List<SettingField> previousFields = new ArrayList<>(this.fields);
+        this.fields.clear();
         List<String> names = HungerConfig.getSettingNames();
         for (int i = 0; i < names.size(); i++) {
             String name = names.get(i);
@@ -71,7 +75,7 @@ public final class HungerConfigScreen extends class_437 {
             // updateFieldPositions below then applies the scroll offset.
             class_342 field = new class_342(this.field_22793, centerX + FIELD_X_OFFSET, VIEWPORT_TOP + i * ROW_HEIGHT, FIELD_WIDTH, BUTTON_HEIGHT, class_2561.method_43470(name));
             field.method_1880(32);
-            field.method_1852(formatValue(HungerConfig.getValue(name)));
+            field.method_1852(i < previousFields.size() ? previousFields.get(i).field.method_1882() : formatValue(HungerConfig.getValue(name)));
             this.method_37063(field);
             // This only rewrites the field text. The default reaches HungerConfig only if Save
             // succeeds.
