@@ -4,8 +4,10 @@ import dreg.modebase.features.hunger.HungerConfig;
 import dreg.modebase.features.hunger.HungerDifficulty;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
@@ -258,16 +260,23 @@ public final class HungerConfigScreen extends class_437 {
 
     private void saveAndClose() {
         // Saving stops at the first unparsable or rejected value. Fields before it have already
-        // gone to HungerConfig.setValue, but the difficulty and save() are not reached.
+        // gone to HungerConfig.setValue, so every setting is set back to its previous value, and
+        // the difficulty and save() are not reached.
+        Map<String, Float> previousValues = new LinkedHashMap<>();
+        for (SettingField setting : this.fields) {
+            previousValues.put(setting.name, HungerConfig.getValue(setting.name));
+        }
         for (SettingField setting : this.fields) {
             float value;
             try {
                 value = Float.parseFloat(setting.field.method_1882());
             } catch (NumberFormatException exception) {
+                previousValues.forEach(HungerConfig::setValue);
                 this.errorMessage = "Invalid value: " + setting.name;
                 return;
             }
             if (!HungerConfig.setValue(setting.name, value)) {
+                previousValues.forEach(HungerConfig::setValue);
                 this.errorMessage = "Invalid value: " + setting.name;
                 return;
             }
