@@ -1,5 +1,7 @@
 package dreg.modebase.features.hunger;
 
+import dreg.modebase.DregModBase;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -54,8 +56,8 @@ public final class HungerFeature {
      */
     private static final double MAX_TRACKED_MOVEMENT_PER_TICK = 8.0D;
 
-    private static final class_2960 HUNGER_SPEED_MODIFIER_ID = class_2960.method_60655("dreg-mod-base", "hunger_speed");
-    private static final class_2960 HUNGER_SLOWNESS_MODIFIER_ID = class_2960.method_60655("dreg-mod-base", "hunger_slowness");
+    private static final class_2960 HUNGER_SPEED_MODIFIER_ID = DregModBase.id("hunger_speed");
+    private static final class_2960 HUNGER_SLOWNESS_MODIFIER_ID = DregModBase.id("hunger_slowness");
 
     private static final class_1322 HUNGER_SPEED_MODIFIER = new class_1322(
             HUNGER_SPEED_MODIFIER_ID,
