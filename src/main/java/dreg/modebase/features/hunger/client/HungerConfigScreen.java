@@ -111,8 +111,8 @@ public final class HungerConfigScreen extends class_437 {
         // past the viewport on each side.
         context.method_25294(centerX + LABEL_X_OFFSET - SCROLLBAR_GAP, VIEWPORT_TOP - 4, centerX + 15, viewportBottom + 4, 0x66000000);
         this.drawScrollbar(context);
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 10, 0xFFFFFFFF);
-        context.method_27534(this.field_22793, class_2561.method_43470("Difficulty (exhaustion multiplier)"), this.field_22789 / 2, 18, 0xFFAAAAAA);
+        context.method_27534(this.field_22793, this.field_22785, centerX, 10, 0xFFFFFFFF);
+        context.method_27534(this.field_22793, class_2561.method_43470("Difficulty (exhaustion multiplier)"), centerX, 18, 0xFFAAAAAA);
         for (SettingField setting : this.fields) {
             // Labels of hidden rows are skipped so they never draw outside the viewport.
             if (!setting.field.field_22764) {
@@ -129,7 +129,7 @@ public final class HungerConfigScreen extends class_437 {
             ), mouseX, mouseY);
         }
         if (this.errorMessage != null) {
-            context.method_27534(this.field_22793, class_2561.method_43470(this.errorMessage), this.field_22789 / 2, this.field_22790 - 42, 0xFFFF5555);
+            context.method_27534(this.field_22793, class_2561.method_43470(this.errorMessage), centerX, this.field_22790 - 42, 0xFFFF5555);
         }
     }
 
