@@ -20,7 +20,7 @@ public abstract class PlayerMiningSpeedHungerMixin {
      * Scales the final computed speed at RETURN. Client-side calls keep the unmodified value.
      */
     @Inject(method = "method_7351", at = @At("RETURN"), cancellable = true)
-    private void dreg$applyHungerPenalty(class_2680 block, CallbackInfoReturnable<Float> callbackInfo) {
+    private void dreg$applyHungerPenalty(class_2680 state, CallbackInfoReturnable<Float> callbackInfo) {
         class_1657 player = (class_1657) (Object) this;
 
         if (!player.method_37908().method_8608()) {
