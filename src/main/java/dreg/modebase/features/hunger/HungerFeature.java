@@ -257,7 +257,8 @@ public final class HungerFeature {
     }
 
     /**
-     * Requires method_5805 to be true and both method_7337 and method_7325 to be false.
+     * Hunger applies only to a living player (method_5805) outside creative (method_7337) and
+     * spectator (method_7325) mode.
      */
     public static boolean canUseHunger(class_1657 player) {
         return player.method_5805() && !player.method_7337() && !player.method_7325();
