@@ -25,7 +25,6 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_329;
@@ -33,7 +32,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_4174;
 import net.minecraft.class_437;
 import net.minecraft.class_5134;
-import net.minecraft.class_5321;
 import net.minecraft.class_746;
 import net.minecraft.server.MinecraftServer;
 import squeek.appleskin.client.HUDOverlayHandler;
@@ -50,7 +48,7 @@ public final class Main {
 
 	public Main() {
 		this.player = this.server.join();
-		this.client.field_1724 = new class_746(new class_1937(new class_5321<>(class_2960.method_60656("overworld")), true));
+		this.client.field_1724 = new class_746(new class_1937(this.server.getWorld().method_27983(), true));
 		this.mob = new class_1309(this.server.getWorld());
 	}
 
